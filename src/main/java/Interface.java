@@ -181,8 +181,11 @@ public class Interface extends JFrame
 					IService.remove(id_info);
 					log_info.setVisible(true);
 					IService.add(log_info);
-					Liste_etudiants.add(user);
-					user.fiche();
+					Etudiant nouveau=new Etudiant();
+					nouveau.copy(user);
+					nouveau.setPassword(p);
+					Liste_etudiants.add(nouveau);
+					nouveau.fiche();
 					saveListe(Liste_etudiants);
 				}
 				else
