@@ -44,6 +44,7 @@ public class Application{
 		//vérification dans la liste
 		if(Liste_etudiants.size()!=0)
 		{
+			String racine=log;
 			int n=0;
 			int test=1;
 			while(test!=0)
@@ -51,9 +52,9 @@ public class Application{
 				test=0;
 				if(n!=0)
 				if(n<10)
-					log=log+"0"+n;
+					log=racine+"0"+n;
 				else
-					log=log+n;
+					log=racine+n;
 				
 				for(Etudiant etu : Liste_etudiants)
 				{

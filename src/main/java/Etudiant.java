@@ -77,6 +77,7 @@ public class Etudiant implements Serializable
 		//vérification dans la liste
 		if(list.size()!=0)
 		{
+			String racine=login;
 			int n=0;
 			int test=1;
 			while(test!=0)
@@ -84,9 +85,9 @@ public class Etudiant implements Serializable
 				test=0;
 				if(n!=0)
 				if(n<10)
-					login=login+"0"+n;
+					login=racine+"0"+n;
 				else
-					login=login+n;
+					login=racine+n;
 				
 				for(Etudiant e : list)
 				{
