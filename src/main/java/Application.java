@@ -68,10 +68,9 @@ public class Application{
 		System.out.println("nom d'utilisateur : " + log);
 		System.out.print("mot de passe : ");
 		password = sc.nextLine();
-		sc.close();
 		if(Liste_etudiants.size()!=0)
 		for(Etudiant etu : Liste_etudiants)
-			if(etu.nom==nom&&etu.prenom==prenom&&etu.naissance==naissance)
+			if(etu.nom.equalsIgnoreCase(nom)&&etu.prenom.equalsIgnoreCase(prenom)&&etu.naissance.equals(naissance))
 				existe=1;
 		if(existe!=1)
 		{
