@@ -176,14 +176,13 @@ public class Interface extends JFrame
 				String pc=new String(id_pwd_conf.getPassword());
 				if(p.compareTo(pc)==0&&p!=null)
 				{
-					user.setPassword(new String(id_pwd.getPassword()));
+					Etudiant nouveau=new Etudiant();
+					nouveau.copy(user);
+					nouveau.setPassword(new String(id_pwd.getPassword()));
 					id_info.setVisible(false);
 					IService.remove(id_info);
 					log_info.setVisible(true);
 					IService.add(log_info);
-					Etudiant nouveau=new Etudiant();
-					nouveau.copy(user);
-					nouveau.setPassword(p);
 					Liste_etudiants.add(nouveau);
 					nouveau.fiche();
 					saveListe(Liste_etudiants);
