@@ -209,7 +209,13 @@ public class Interface extends JFrame
 		        }
 		      };
 		  }
-		  catch (IOException e1) {e1.printStackTrace();}
+		  catch (IOException e1)
+		  {
+			  e1.printStackTrace();
+			  //sans image: un fond vide, de la taille de univ.tiff
+			  u_fond=new JPanel();
+			  fond=new ImageIcon(new BufferedImage(420,640,BufferedImage.TYPE_INT_RGB));
+		  }
 		
 		
 		

@@ -109,6 +109,19 @@ public class InterfaceTest
 			assertEquals(420, f.getWidth());
 			assertEquals(640, f.getHeight());
 			assertTrue(visible(f, "Authentification"));
+			//sans univ.tiff, la fenêtre s'ouvre quand même, à la même taille
+			File image = new File("univ.tiff"), cache = new File("univ.tiff.cache");
+			image.renameTo(cache);
+			try
+			{
+				f = new Interface(new LinkedList<Etudiant>());
+				assertEquals(640, f.getHeight());
+				assertTrue(visible(f, "Authentification"));
+			}
+			finally
+			{
+				cache.renameTo(image);
+			}
 		});
 	}
 
