@@ -1,3 +1,4 @@
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -106,7 +107,14 @@ public class Application{
 	    Liste_etudiants = (LinkedList<Etudiant>) ois.readObject();
 	    ois.close();
 	    System.out.println("Read Done");
-	 }catch(Exception e){e.printStackTrace();}
+	 }
+	 catch(Exception e)
+	 {
+		e.printStackTrace();
+		//une liste illisible est gardée de côté: la sauvegarde suivante ne l'écrase pas
+		if(new File("liste_etudiants.db").renameTo(new File("liste_etudiants.db.illisible")))
+			System.out.println("/!\\ liste_etudiants.db illisible, gardée sous liste_etudiants.db.illisible");
+	 }
 	}
 	
 	public static void Connexion()

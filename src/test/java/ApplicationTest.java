@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedList;
 
 import org.junit.After;
@@ -33,10 +35,11 @@ public class ApplicationTest
 		System.setIn(entree);
 		System.setOut(sortie);
 		new File("liste_etudiants.db").delete();
+		new File("liste_etudiants.db.illisible").delete();
 	}
 
 	@Test
-	public void sauvegardeEtLecture()
+	public void sauvegardeEtLecture() throws Exception
 	{
 		Etudiant e = new Etudiant(1, "F", "Martin", "Claire", "", "01/02/1996", "M1 Info", Application.Liste_etudiants);
 		e.setPassword("secret2");
@@ -47,6 +50,11 @@ public class ApplicationTest
 		assertEquals(1, Application.Liste_etudiants.size());
 		assertEquals("cmartin", Application.Liste_etudiants.get(0).login);
 		assertEquals("secret2", Application.Liste_etudiants.get(0).getPassword());
+		//une liste illisible n'est pas écrasée par la sauvegarde suivante
+		Files.write(Paths.get("liste_etudiants.db"), "pas une liste".getBytes());
+		Application.readListe();
+		Application.saveListe();
+		assertEquals("pas une liste", new String(Files.readAllBytes(Paths.get("liste_etudiants.db.illisible"))));
 	}
 
 	@Test(timeout = 10000)
