@@ -147,6 +147,7 @@ public class Interface extends JFrame
 				men_err.setVisible(false);
 				if(
 						ins_naiss.getText().length()==10 
+						&& ins_naiss.getText().matches("\\d\\d.\\d\\d.*")
 						&& Integer.parseInt(ins_naiss.getText().substring(0,2))<32
 						&& Integer.parseInt(ins_naiss.getText().substring(3,5))<13
 						
