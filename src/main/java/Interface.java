@@ -152,9 +152,9 @@ public class Interface extends JFrame
 						&& Integer.parseInt(ins_naiss.getText().substring(3,5))<13
 						
 					)
-					if(((String)ins_men.getItemAt(ins_men.getSelectedIndex())).length()!=0)
+					if(ins_men.getItemAt(ins_men.getSelectedIndex()).length()!=0)
 					{
-						Etudiant e = new Etudiant(Liste_etudiants.size()+1, user.sexe, ins_nom.getText(), ins_prenom.getText(), ins_adr.getText(), ins_naiss.getText(), (String)ins_men.getItemAt(ins_men.getSelectedIndex()), Liste_etudiants);
+						Etudiant e = new Etudiant(Liste_etudiants.size()+1, user.sexe, ins_nom.getText(), ins_prenom.getText(), ins_adr.getText(), ins_naiss.getText(), ins_men.getItemAt(ins_men.getSelectedIndex()), Liste_etudiants);
 						user.copy(e);
 						ins_info.setVisible(false);
 						IService.remove(ins_info);
